@@ -1,0 +1,6 @@
+package mx.com.jalretor.bussoftwareupdatercloud.daos;
+
+public interface IDescargaAutobusDAO {
+    
+    void addNewDescargaAutobus(String tipo);
+}
