@@ -22,7 +22,7 @@ public class Download {
         runnable = new Runnable() {
             @Override
             public void run() {
-                String path = "http://203.0.113.11" + resourcePath.substring(10);
+                String path = System.getProperty("download.server", "http://203.0.113.11") + resourcePath.substring(10);
                 String destination = destinationPath;
                 long fileLength;
 
