@@ -88,11 +88,16 @@ public class Datos {
         return DriverManager.getConnection("jdbc:mariadb://localhost:3306/" + baseDatos, "autobus", "autobus");
     }
 
+    private static PreparedStatement preparar(Connection conexion, String sql, Object... valores) throws Exception {
+        PreparedStatement sentencia = conexion.prepareStatement(sql);
+        for (int i = 0; i < valores.length; i++) {
+            sentencia.setObject(i + 1, valores[i]);
+        }
+        return sentencia;
+    }
+
     public static void ejecutar(String baseDatos, String sql, Object... valores) throws Exception {
-        try (Connection conexion = conectar(baseDatos); PreparedStatement sentencia = conexion.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                sentencia.setObject(i + 1, valores[i]);
-            }
+        try (Connection conexion = conectar(baseDatos); PreparedStatement sentencia = preparar(conexion, sql, valores)) {
             sentencia.execute();
         }
     }
@@ -100,10 +105,7 @@ public class Datos {
     /** The first column of every row, as text. */
     public static List<String> columna(String baseDatos, String sql, Object... valores) throws Exception {
         List<String> resultado = new ArrayList<>();
-        try (Connection conexion = conectar(baseDatos); PreparedStatement sentencia = conexion.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                sentencia.setObject(i + 1, valores[i]);
-            }
+        try (Connection conexion = conectar(baseDatos); PreparedStatement sentencia = preparar(conexion, sql, valores)) {
             try (ResultSet filas = sentencia.executeQuery()) {
                 while (filas.next()) {
                     resultado.add(filas.getString(1));
