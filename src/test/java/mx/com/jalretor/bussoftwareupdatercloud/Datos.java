@@ -74,7 +74,7 @@ public class Datos {
         }
     }
 
-    public static void borrar(Path ruta) throws IOException {
+    private static void borrar(Path ruta) throws IOException {
         if (Files.exists(ruta)) {
             try (Stream<Path> rutas = Files.walk(ruta)) {
                 for (Path p : (Iterable<Path>) rutas.sorted(Comparator.reverseOrder())::iterator) {
