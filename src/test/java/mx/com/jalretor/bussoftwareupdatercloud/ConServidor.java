@@ -17,7 +17,7 @@ public abstract class ConServidor {
     @Before
     public void preparar() throws Exception {
         Datos.limpiar();
-        servidor = Datos.servidor(servidos.getRoot().toPath(), 0);
+        servidor = Datos.servidor(servidos.getRoot().toPath(), 0, true);
     }
 
     @After

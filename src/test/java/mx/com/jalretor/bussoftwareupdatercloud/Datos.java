@@ -134,10 +134,10 @@ public class Datos {
     }
 
     /**
-     * Serves the files of carpeta, honouring a Range header, after a pause of espera milliseconds,
-     * and points download.server at it.
+     * Serves the files of carpeta, honouring a Range header if rangos, after a pause of espera
+     * milliseconds, and points download.server at it.
      */
-    public static HttpServer servidor(Path carpeta, long espera) throws IOException {
+    public static HttpServer servidor(Path carpeta, long espera, boolean rangos) throws IOException {
         HttpServer servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         servidor.createContext("/", (HttpExchange intercambio) -> {
             try {
@@ -148,7 +148,7 @@ public class Datos {
                     return;
                 }
                 byte[] datos = Files.readAllBytes(archivo);
-                String rango = intercambio.getRequestHeaders().getFirst("Range");
+                String rango = rangos ? intercambio.getRequestHeaders().getFirst("Range") : null;
                 int desde = rango == null ? 0 : Integer.parseInt(rango.replaceAll("bytes=(\\d+)-.*", "$1"));
                 intercambio.sendResponseHeaders(rango == null ? 200 : 206, datos.length - desde);
                 intercambio.getResponseBody().write(datos, desde, datos.length - desde);

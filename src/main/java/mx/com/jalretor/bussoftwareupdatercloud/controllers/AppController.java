@@ -8,6 +8,7 @@ import mx.com.jalretor.bussoftwareupdatercloud.daos.AppDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.daos.IAppDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.bus.AppBus;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.cloud.AppCloud;
+import mx.com.jalretor.bussoftwareupdatercloud.functions.Deleter;
 
 public class AppController {
 
@@ -22,7 +23,7 @@ public class AppController {
 			String appFolder = "/home/autobus/Software/Apps/"+appBus.getNombreCarpetaApp();
 			appDAO.deleteOldApp(appBus);
 				File folder = new File(appFolder);
-				folder.delete();
+				Deleter.deleteFolder(folder);
 
 		}
 	}

@@ -8,6 +8,7 @@ import mx.com.jalretor.bussoftwareupdatercloud.daos.IProgramaEscritorioDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.daos.ProgramaEscritorioDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.bus.ProgramaEscritorioBus;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.cloud.ProgramaEscritorioCloud;
+import mx.com.jalretor.bussoftwareupdatercloud.functions.Deleter;
 
 public class ProgramaEscritorioController {
 
@@ -22,7 +23,7 @@ public class ProgramaEscritorioController {
 			String programaEscritorioFolder = "/home/autobus/Software/ProgramasEscritorio/"+programaEscritorioBus.getNombreCarpetaProgramaEscritorio();
 			programaEscritorioDAO.deleteOldProgramaEscritorio(programaEscritorioBus);
 				File folder = new File(programaEscritorioFolder);
-				folder.delete();
+				Deleter.deleteFolder(folder);
 		}
 	}
 

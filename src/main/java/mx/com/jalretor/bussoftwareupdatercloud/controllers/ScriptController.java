@@ -8,6 +8,7 @@ import mx.com.jalretor.bussoftwareupdatercloud.daos.IScriptDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.daos.ScriptDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.bus.ScriptBus;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.cloud.ScriptCloud;
+import mx.com.jalretor.bussoftwareupdatercloud.functions.Deleter;
 
 public class ScriptController {
 
@@ -22,7 +23,7 @@ public class ScriptController {
 			String scriptFolder = "/home/autobus/Software/Scripts/"+scriptBus.getNombreCarpetaScript();
 			scriptDAO.deleteOldScript(scriptBus);
 				File folder = new File(scriptFolder);
-				folder.delete();
+				Deleter.deleteFolder(folder);
 		}
 	}
 

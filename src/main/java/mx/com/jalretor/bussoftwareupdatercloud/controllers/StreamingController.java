@@ -8,6 +8,7 @@ import mx.com.jalretor.bussoftwareupdatercloud.daos.IStreamingDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.daos.StreamingDAO;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.bus.StreamingBus;
 import mx.com.jalretor.bussoftwareupdatercloud.entities.cloud.StreamingCloud;
+import mx.com.jalretor.bussoftwareupdatercloud.functions.Deleter;
 
 public class StreamingController {
 
@@ -22,7 +23,7 @@ public class StreamingController {
 			String streamingFolder = "/home/autobus/Software/Streamings/"+streamingBus.getNombreCarpetaStreaming();
 			streamingDAO.deleteOldStreaming(streamingBus);
 				File folder = new File(streamingFolder);
-				folder.delete();
+				Deleter.deleteFolder(folder);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class Download {
                         }
                     }
 
-                    downloadWindow.getLblDescargando().setText("Descargando " + fileName);
+                    SwingUtilities.invokeLater(() -> downloadWindow.getLblDescargando().setText("Descargando " + fileName));
 
                     double totalDataRead = 0;
 
@@ -55,10 +55,10 @@ public class Download {
                     int bytesRead;
 
                     try (BufferedInputStream in = new BufferedInputStream(connection.getInputStream())) {
-                        if (fileLength < filesize) {
+                        if (fileLength != filesize) {
                             if (file.exists()) {
 
-                                if (fileLength < filesize) {
+                                if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                                     fos = new FileOutputStream(file, true);
                                     totalDataRead = fileLength;
                                 } else {
@@ -110,7 +110,7 @@ public class Download {
                             destination);
                     processBuilder.start();
 
-                    downloadWindow.getDownloadListModel().addElement(fileName);
+                    SwingUtilities.invokeLater(() -> downloadWindow.getDownloadListModel().addElement(fileName));
                     flag = true;
                     System.out.println("---- Descarga del archivo: " + fileName + " finalizada ----");
 

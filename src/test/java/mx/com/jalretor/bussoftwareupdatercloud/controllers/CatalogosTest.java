@@ -13,15 +13,21 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import mx.com.jalretor.bussoftwareupdatercloud.Datos;
 
 /**
  * The sync of programs, apps, script types, scripts and streamings: the bus keeps item 2 (renamed
- * in the cloud), loses item 1 and gets item 3, with their folders.
+ * in the cloud), loses item 1 with all its folder holds (a link is removed, not followed) and gets
+ * item 3, with their folders.
  */
 public class CatalogosTest {
+
+    @Rule
+    public TemporaryFolder enlazada = new TemporaryFolder();
 
     @Before
     public void limpiar() throws Exception {
@@ -38,14 +44,16 @@ public class CatalogosTest {
         }
     }
 
-    private static void sincroniza(String tabla, String carpetas, Runnable controlador) throws Exception {
+    private void sincroniza(String tabla, String carpetas, Runnable controlador) throws Exception {
         insertar("autobus", tabla, 1, "Sobrante");
         insertar("autobus", tabla, 2, "Anterior");
         insertar("nube", tabla, 2, "Renombrado");
         insertar("nube", tabla, 3, "Nuevo");
         Path raiz = carpetas == null ? null : Paths.get(SOFTWARE, carpetas);
+        Path ajeno = enlazada.newFile("ajeno").toPath();
         if (raiz != null) {
-            Files.createDirectories(raiz.resolve("Carpeta1"));
+            Files.writeString(Files.createDirectories(raiz.resolve("Carpeta1/bin")).resolve("inicio.sh"), "inicio");
+            Files.createSymbolicLink(raiz.resolve("Carpeta1/home"), enlazada.getRoot().toPath());
         }
 
         controlador.run();
@@ -55,6 +63,7 @@ public class CatalogosTest {
                 columna("autobus", "SELECT CONCAT(id" + tabla + ", ' ', " + nombre + ") FROM " + tabla + " ORDER BY 1"));
         if (raiz != null) {
             assertFalse(Files.exists(raiz.resolve("Carpeta1")));
+            assertTrue(Files.exists(ajeno));
             assertTrue(Files.isDirectory(raiz.resolve("Carpeta3")));
         }
     }

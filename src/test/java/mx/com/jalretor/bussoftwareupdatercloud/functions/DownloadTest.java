@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import mx.com.jalretor.bussoftwareupdatercloud.ConServidor;
+import mx.com.jalretor.bussoftwareupdatercloud.Datos;
 
 public class DownloadTest extends ConServidor {
 
@@ -34,6 +35,22 @@ public class DownloadTest extends ConServidor {
     @Test
     public void reanudaUnArchivoParcial() throws Exception {
         Files.write(destino, Arrays.copyOf(contenido, 1500));
+        assertTrue(Download.download("/srv/files/video.mp4", destino.toString(), "Video"));
+        assertArrayEquals(contenido, Files.readAllBytes(destino));
+    }
+
+    @Test
+    public void reescribeElArchivoParcialSiElServidorLoMandaCompleto() throws Exception {
+        servidor.stop(0);
+        servidor = Datos.servidor(servidos.getRoot().toPath(), 0, false);
+        Files.write(destino, Arrays.copyOf(contenido, 1500));
+        assertTrue(Download.download("/srv/files/video.mp4", destino.toString(), "Video"));
+        assertArrayEquals(contenido, Files.readAllBytes(destino));
+    }
+
+    @Test
+    public void reemplazaUnArchivoViejoMasLargo() throws Exception {
+        Files.write(destino, new byte[6000]);
         assertTrue(Download.download("/srv/files/video.mp4", destino.toString(), "Video"));
         assertArrayEquals(contenido, Files.readAllBytes(destino));
     }

@@ -77,7 +77,7 @@ public class MainTest extends ConServidor {
     @Test
     public void cancelarDescargaRegistraCancelado() throws Exception {
         servidor.stop(0);
-        servidor = Datos.servidor(servidos.getRoot().toPath(), 5000);
+        servidor = Datos.servidor(servidos.getRoot().toPath(), 5000, true);
 
         Datos.lanzar(Cancelar.class);
 
