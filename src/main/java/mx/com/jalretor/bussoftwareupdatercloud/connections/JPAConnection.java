@@ -44,6 +44,13 @@ public class JPAConnection {
 	public EntityManager getManager2() {
 		return manager2;
 	}
+
+	//Deshace la transacción que una operación fallida dejó abierta, para que la siguiente pueda empezar
+	public void rollback(EntityManager entityManager) {
+		if (entityManager.getTransaction().isActive()) {
+			entityManager.getTransaction().rollback();
+		}
+	}
 	public void closeEntityManagers() {
 		if (manager!=null) {
 			manager.close();

@@ -43,7 +43,9 @@ public class VersionAppController {
 				String source = versionAppFileDestinationPath;
 				String destination = "/home/autobus/Software/Apps/"+versionAppCloud.getIdApp().getNombreCarpetaApp()+"/";
 				File myFile = new File(source);
-				versionAppDAO.addNewVersionApp(versionAppCloud);
+				if (versionAppDAO.addNewVersionApp(versionAppCloud) == null) {
+					flagUpdate = false;
+				}
 			}else{
 				flagUpdate = false;
 			}

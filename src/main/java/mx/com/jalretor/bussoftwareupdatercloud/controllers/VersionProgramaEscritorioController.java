@@ -46,7 +46,9 @@ public class VersionProgramaEscritorioController {
 				String destination = "/home/autobus/Software/ProgramasEscritorio/"+versionProgramaEscritorioCloud.getIdProgramaEscritorio().getNombreCarpetaProgramaEscritorio()+"/";
 				File myFile = new File(source);
 				Unzipper.unzip(source, destination);
-				versionProgramaEscritorioDAO.addNewVersionProgramaEscritorio(versionProgramaEscritorioCloud);
+				if (versionProgramaEscritorioDAO.addNewVersionProgramaEscritorio(versionProgramaEscritorioCloud) == null) {
+					flagUpdate = false;
+				}
 			}else{
 				flagUpdate = false;
 			}

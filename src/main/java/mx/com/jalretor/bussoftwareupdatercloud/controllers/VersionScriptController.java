@@ -43,7 +43,9 @@ public class VersionScriptController {
 				String source = versionScriptFileDestinationPath;
 				String destination = "/home/autobus/Software/Scripts/"+versionScriptCloud.getIdScript().getNombreCarpetaScript()+"/";
 				File myFile = new File(source);
-				versionScriptDAO.addNewVersionScript(versionScriptCloud);
+				if (versionScriptDAO.addNewVersionScript(versionScriptCloud) == null) {
+					flagUpdate = false;
+				}
 				
 				if (versionScriptCloud.getIdScript().getIdTipoScript().getIdTipoScript()==3) {
 					//Ejecutar el script descargado directamente

@@ -63,7 +63,9 @@ public class VersionStreamingController {
                    ex.printStackTrace();
                 }
                 
-                versionStreamingDAO.addNewVersionStreaming(versionStreamingCloud);
+                if (versionStreamingDAO.addNewVersionStreaming(versionStreamingCloud) == null) {
+                    flagUpdate = false;
+                }
             } else {
                 flagUpdate = false;
             }

@@ -98,6 +98,7 @@ public class AppDAO implements IAppDAO {
             manager.persist(appBus);
             manager.getTransaction().commit(); 
         } catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando una nueva App en el autobús");
             ex.printStackTrace();
         }
@@ -113,6 +114,7 @@ public class AppDAO implements IAppDAO {
             manager.remove(appBus);
             manager.getTransaction().commit(); 
         } catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando una App sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -135,6 +137,7 @@ public class AppDAO implements IAppDAO {
                     manager.merge(appBus);
                     manager.getTransaction().commit();
                 } catch (PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando una App en el autobús");
                     ex.printStackTrace();
                 }

@@ -121,6 +121,7 @@ public class ProgramaEscritorioDAO implements IProgramaEscritorioDAO {
             manager.persist(programaEscritorioBus);
             manager.getTransaction().commit();
         }catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando un nuevo Programa Escritorio en el autobús");
             ex.printStackTrace();
         }
@@ -141,6 +142,7 @@ public class ProgramaEscritorioDAO implements IProgramaEscritorioDAO {
             manager.remove(programaEscritorioBus);
             manager.getTransaction().commit();
         }catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando un Programa Escritorio sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -168,6 +170,7 @@ public class ProgramaEscritorioDAO implements IProgramaEscritorioDAO {
                     manager.getTransaction().commit();
                 }
                 catch (PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando un Programa Escritorio en el autobús");
                     ex.printStackTrace();
                 }

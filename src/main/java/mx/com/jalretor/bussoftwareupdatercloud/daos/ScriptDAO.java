@@ -119,6 +119,7 @@ public class ScriptDAO implements IScriptDAO {
             manager.persist(scriptBus);
             manager.getTransaction().commit();
         }catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando un nuevo Script en el autobús");
             ex.printStackTrace();
         }
@@ -137,6 +138,7 @@ public class ScriptDAO implements IScriptDAO {
             manager.remove(scriptBus);
             manager.getTransaction().commit();
         }catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando un Script sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -164,6 +166,7 @@ public class ScriptDAO implements IScriptDAO {
                     manager.getTransaction().commit();
                 }
                 catch (PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando un Script en el autobús");
                     ex.printStackTrace();
                 }

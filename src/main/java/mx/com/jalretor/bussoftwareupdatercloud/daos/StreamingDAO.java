@@ -115,6 +115,7 @@ public class StreamingDAO implements IStreamingDAO {
             manager.persist(streamingBus);
             manager.getTransaction().commit();
         }catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando un nuevo Streaming en el autobús");
             ex.printStackTrace();
         }
@@ -133,6 +134,7 @@ public class StreamingDAO implements IStreamingDAO {
             manager.remove(streamingBus);
             manager.getTransaction().commit();
         }catch (PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando un Streaming sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -158,6 +160,7 @@ public class StreamingDAO implements IStreamingDAO {
                     manager.getTransaction().commit();
                 }
                 catch (PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando un Streaming en el autobús");
                     ex.printStackTrace();
                 }

@@ -172,6 +172,8 @@ public class TipoScriptDAO implements ITipoScriptDAO {
 
 		} catch (PersistenceException ex) {
 
+			jpa.rollback(manager);
+
 			System.out.println(
 					"Ha ocurrido una excepcion sql agregando un nuevo Tipo Script en el autobús");
 
@@ -199,6 +201,8 @@ public class TipoScriptDAO implements ITipoScriptDAO {
 			manager.getTransaction().commit();
 
 		} catch (PersistenceException ex) {
+
+			jpa.rollback(manager);
 
 			System.out.println(
 					"Ha ocurrido una excepcion sql eliminando un Tipo Script sobrante en el autobús");
@@ -238,6 +242,8 @@ public class TipoScriptDAO implements ITipoScriptDAO {
 					manager.getTransaction().commit();
 
 				} catch (PersistenceException ex) {
+
+					jpa.rollback(manager);
 
 					System.out.println(
 							"Ha ocurrido una excepcion sql actualizando un Tipo Script en el autobús");

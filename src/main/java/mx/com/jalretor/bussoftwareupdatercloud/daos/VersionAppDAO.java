@@ -198,14 +198,18 @@ public class VersionAppDAO implements IVersionAppDAO {
 
 		} catch (PersistenceException ex) {
 
+			jpa.rollback(manager);
+
 			System.out.println(
 					"Ha ocurrido una excepcion sql agregando una nueva VersionApp en el autobús");
 
 			ex.printStackTrace();
 
+			versionAppBus = null;
+
 		}
 
-		// On a PersistenceException the unsaved entity is still returned.
+		// On a PersistenceException null is returned, since nothing was stored.
 		return versionAppBus;
 	}
 
@@ -225,6 +229,8 @@ public class VersionAppDAO implements IVersionAppDAO {
 			manager.getTransaction().commit();
 
 		} catch (PersistenceException ex) {
+
+			jpa.rollback(manager);
 
 			System.out.println(
 					"Ha ocurrido una excepcion sql eliminando una VersionApp sobrante en el autobús");
@@ -284,6 +290,8 @@ public class VersionAppDAO implements IVersionAppDAO {
 					manager.getTransaction().commit();
 
 				} catch (PersistenceException ex) {
+
+					jpa.rollback(manager);
 
 					System.out.println(
 							"Ha ocurrido una excepcion sql actualizando una VersionApp en el autobús");

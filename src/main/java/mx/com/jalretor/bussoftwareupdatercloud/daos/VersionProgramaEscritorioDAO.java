@@ -169,8 +169,10 @@ public class VersionProgramaEscritorioDAO implements IVersionProgramaEscritorioD
             manager.persist(versionProgramaEscritorioBus);
             manager.getTransaction().commit();
         }catch(PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando una nueva VersionProgramaEscritorio en el autobús");
             ex.printStackTrace();
+            versionProgramaEscritorioBus = null;
         }
         return versionProgramaEscritorioBus;
     }
@@ -188,6 +190,7 @@ public class VersionProgramaEscritorioDAO implements IVersionProgramaEscritorioD
             manager.remove(versionProgramaEscritorioBus);
             manager.getTransaction().commit();
         }catch(PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando una VersionProgramaEscritorio sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -203,8 +206,8 @@ public class VersionProgramaEscritorioDAO implements IVersionProgramaEscritorioD
             for (VersionProgramaEscritorioCloud versionProgramaEscritorioCloud : versionesProgramaEscritorioCloudList) {
                 try{
                     // Every brand-matching cloud version is rewritten, so this must run after new
-                    // ones are added. find returns null for a missing row, and reading its path
-                    // then throws a NullPointerException that the catch below does not handle.
+                    // ones are added. The controller runs it only when every add stored its row,
+                    // so find returns an existing row.
                     VersionProgramaEscritorioBus versionProgramaEscritorioBusTemp = (VersionProgramaEscritorioBus)
                             manager.find(VersionProgramaEscritorioBus.class,
                             versionProgramaEscritorioCloud.getIdVersionProgramaEscritorio());
@@ -224,6 +227,7 @@ public class VersionProgramaEscritorioDAO implements IVersionProgramaEscritorioD
                     manager.merge(versionProgramaEscritorioBus);
                     manager.getTransaction().commit();
                 }catch(PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando una VersionProgramaEscritorio en el autobús");
                     ex.printStackTrace();
                 }

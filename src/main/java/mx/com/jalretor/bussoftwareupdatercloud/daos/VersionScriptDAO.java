@@ -159,8 +159,10 @@ public class VersionScriptDAO implements IVersionScriptDAO{
             manager.persist(versionScriptBus);
             manager.getTransaction().commit();
         }catch(PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando una nueva VersionScript en el autobús");
             ex.printStackTrace();
+            versionScriptBus = null;
         }
         return versionScriptBus;
     }
@@ -176,6 +178,7 @@ public class VersionScriptDAO implements IVersionScriptDAO{
             manager.remove(versionScriptBus);
             manager.getTransaction().commit();
         }catch(PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando una VersionScript sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -190,8 +193,8 @@ public class VersionScriptDAO implements IVersionScriptDAO{
             downloadWindow.getLblDescargando().setText("Actualizando Versiones Script...");
             for (VersionScriptCloud versionScriptCloud : versionesScriptCloudList) {
                 try{
-                    // Expects the row to exist already. A null from find makes the path read throw
-                    // a NullPointerException, which is not caught.
+                    // Expects the row to exist already: the controller runs this only when every
+                    // new version was stored.
                     VersionScriptBus versionScriptBusTemp = (VersionScriptBus)
                             manager.find(VersionScriptBus.class,
                             versionScriptCloud.getIdVersionScript());
@@ -209,6 +212,7 @@ public class VersionScriptDAO implements IVersionScriptDAO{
                     manager.merge(versionScriptBus);
                     manager.getTransaction().commit();
                 }catch(PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando una VersionScript en el autobús");
                     ex.printStackTrace();
                 }

@@ -133,8 +133,10 @@ public class VersionStreamingDAO implements IVersionStreamingDAO{
             manager.persist(versionStreamingBus);
             manager.getTransaction().commit();
         }catch(PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql agregando una nueva VersionStreaming en el autobús");
             ex.printStackTrace();
+            versionStreamingBus = null;
         }
         return versionStreamingBus;
     }
@@ -148,6 +150,7 @@ public class VersionStreamingDAO implements IVersionStreamingDAO{
             manager.remove(versionStreamingBus);
             manager.getTransaction().commit();
         }catch(PersistenceException ex){
+            jpa.rollback(manager);
             System.out.println("Ha ocurrido una excepcion sql eliminando una VersionStreaming sobrante en el autobús");
             ex.printStackTrace();
         }
@@ -177,6 +180,7 @@ public class VersionStreamingDAO implements IVersionStreamingDAO{
                     manager.merge(versionStreamingBus);
                     manager.getTransaction().commit();
                 }catch(PersistenceException ex){
+                    jpa.rollback(manager);
                     System.out.println("Ha ocurrido una excepcion sql actualizando una VersionStreaming en el autobús");
                     ex.printStackTrace();
                 }

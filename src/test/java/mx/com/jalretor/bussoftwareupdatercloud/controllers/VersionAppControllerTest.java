@@ -25,13 +25,13 @@ public class VersionAppControllerTest extends ConServidor {
         ejecutar("nube", "INSERT INTO App VALUES (?, ?, ?)", 1, "Player", "Player");
     }
 
-    private static void sincronizar() {
+    private static boolean sincronizar() {
         AppController appController = new AppController();
         VersionAppController controller = new VersionAppController();
         appController.deleteApps();
         appController.addUpdateApps();
         controller.deleteVersionesApp();
-        assertTrue(controller.addUpdateVersionesApp());
+        return controller.addUpdateVersionesApp();
     }
 
     @Test
@@ -41,7 +41,7 @@ public class VersionAppControllerTest extends ConServidor {
         Datos.versionNube("App", 1, 1, "player.apk", 1);
         Datos.versionNube("App", 2, 1, "otra.apk", 2);
 
-        sincronizar();
+        assertTrue(sincronizar());
 
         Path carpeta = Paths.get(SOFTWARE, "Apps", "Player");
         assertEquals("apk", Files.readString(carpeta.resolve("player.apk")));
@@ -57,9 +57,22 @@ public class VersionAppControllerTest extends ConServidor {
         ejecutar("autobus", "INSERT INTO VersionApp VALUES (?, ?, ?, ?, ?, ?, CURDATE())",
                 1, 1, "1.0", "vieja", "player.apk", "/home/autobus/Software/Apps/Propia");
 
-        sincronizar();
+        assertTrue(sincronizar());
 
         assertEquals(List.of("nota /home/autobus/Software/Apps/Propia"), columna("autobus",
                 "SELECT CONCAT(notaVersionApp, ' ', rutaVersionApp) FROM VersionApp"));
+    }
+
+    @Test
+    public void informaElProblemaSiElAutobusNoGuardaLaVersion() throws Exception {
+        Files.writeString(servidos.getRoot().toPath().resolve("player.apk"), "apk");
+        Datos.versionNube("App", 1, 1, "player.apk", 1);
+        ejecutar("autobus", "ALTER TABLE VersionApp MODIFY versionApp VARCHAR(2)");
+        try {
+            assertFalse(sincronizar());
+        } finally {
+            ejecutar("autobus", "ALTER TABLE VersionApp MODIFY versionApp VARCHAR(50)");
+        }
+        assertEquals(List.of(), columna("autobus", "SELECT idVersionApp FROM VersionApp"));
     }
 }
