@@ -208,8 +208,7 @@ public class VersionProgramaEscritorioDAO implements IVersionProgramaEscritorioD
                     // Every brand-matching cloud version is rewritten, so this must run after new
                     // ones are added. The controller runs it only when every add stored its row,
                     // so find returns an existing row.
-                    VersionProgramaEscritorioBus versionProgramaEscritorioBusTemp = (VersionProgramaEscritorioBus)
-                            manager.find(VersionProgramaEscritorioBus.class,
+                    VersionProgramaEscritorioBus versionProgramaEscritorioBusTemp = manager.find(VersionProgramaEscritorioBus.class,
                             versionProgramaEscritorioCloud.getIdVersionProgramaEscritorio());
                     VersionProgramaEscritorioBus versionProgramaEscritorioBus = new VersionProgramaEscritorioBus();
                     versionProgramaEscritorioBus.setIdVersionProgramaEscritorio(versionProgramaEscritorioCloud.getIdVersionProgramaEscritorio());

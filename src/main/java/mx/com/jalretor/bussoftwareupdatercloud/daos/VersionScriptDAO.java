@@ -195,8 +195,7 @@ public class VersionScriptDAO implements IVersionScriptDAO{
                 try{
                     // Expects the row to exist already: the controller runs this only when every
                     // new version was stored.
-                    VersionScriptBus versionScriptBusTemp = (VersionScriptBus)
-                            manager.find(VersionScriptBus.class,
+                    VersionScriptBus versionScriptBusTemp = manager.find(VersionScriptBus.class,
                             versionScriptCloud.getIdVersionScript());
                     VersionScriptBus versionScriptBus = new VersionScriptBus();
                     versionScriptBus.setIdVersionScript(versionScriptCloud.getIdVersionScript());
