@@ -1,6 +1,5 @@
 package mx.com.jalretor.bussoftwareupdatercloud.controllers;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -40,9 +39,6 @@ public class VersionAppController {
 			String versionAppFileName = versionAppCloud.getIdApp().getNombreApp();
 			flag = Download.download(versionAppFileSourcePath, versionAppFileDestinationPath, versionAppFileName);
 			if(flag){
-				String source = versionAppFileDestinationPath;
-				String destination = "/home/autobus/Software/Apps/"+versionAppCloud.getIdApp().getNombreCarpetaApp()+"/";
-				File myFile = new File(source);
 				if (versionAppDAO.addNewVersionApp(versionAppCloud) == null) {
 					flagUpdate = false;
 				}

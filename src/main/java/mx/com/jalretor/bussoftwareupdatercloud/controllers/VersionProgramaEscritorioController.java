@@ -1,6 +1,5 @@
 package mx.com.jalretor.bussoftwareupdatercloud.controllers;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -42,10 +41,8 @@ public class VersionProgramaEscritorioController {
 			flag = Download.download(versionProgramaEscritorioFileSourcePath, versionProgramaEscritorioFileDestinationPath, versionProgramaEscritorioFileName);
 			if(flag){
 				//Vamos a descomprimir el Zip
-				String source = versionProgramaEscritorioFileDestinationPath;
 				String destination = "/home/autobus/Software/ProgramasEscritorio/"+versionProgramaEscritorioCloud.getIdProgramaEscritorio().getNombreCarpetaProgramaEscritorio()+"/";
-				File myFile = new File(source);
-				Unzipper.unzip(source, destination);
+				Unzipper.unzip(versionProgramaEscritorioFileDestinationPath, destination);
 				if (versionProgramaEscritorioDAO.addNewVersionProgramaEscritorio(versionProgramaEscritorioCloud) == null) {
 					flagUpdate = false;
 				}

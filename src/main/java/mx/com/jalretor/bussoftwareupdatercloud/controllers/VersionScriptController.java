@@ -1,6 +1,5 @@
 package mx.com.jalretor.bussoftwareupdatercloud.controllers;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -40,9 +39,6 @@ public class VersionScriptController {
 			String versionScriptFileName = versionScriptCloud.getIdScript().getNombreScript();
 			flag = Download.download(versionScriptFileSourcePath, versionScriptFileDestinationPath, versionScriptFileName);
 			if(flag){
-				String source = versionScriptFileDestinationPath;
-				String destination = "/home/autobus/Software/Scripts/"+versionScriptCloud.getIdScript().getNombreCarpetaScript()+"/";
-				File myFile = new File(source);
 				if (versionScriptDAO.addNewVersionScript(versionScriptCloud) == null) {
 					flagUpdate = false;
 				}

@@ -1,6 +1,5 @@
 package mx.com.jalretor.bussoftwareupdatercloud.controllers;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
@@ -50,10 +49,7 @@ public class VersionStreamingController {
             flag = Download.download(versionStreamingFileSourcePath, versionStreamingFileDestinationPath, versionStreamingFileName);
             if (flag) {
                 //UNZIP NEW VERSION STREAMING
-                String source = versionStreamingFileDestinationPath; 
-                String destination = "/home/autobus/Software/Streamings/" + versionStreamingCloud.getIdStreaming().getNombreCarpetaStreaming() + "/";
-                new File(source);
-                Unzipper.unzip(source, destination);
+                Unzipper.unzip(versionStreamingFileDestinationPath, versionStreamingFolder);
                 
                 //CREAR ENLACE SIMBOLICO HOME EN CARPETA SISTEMA STREAMING AL LADO DEL ARCHIVO
                 Runtime runtime = Runtime.getRuntime();

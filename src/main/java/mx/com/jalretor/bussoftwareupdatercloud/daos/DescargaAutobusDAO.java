@@ -49,8 +49,7 @@ public class DescargaAutobusDAO implements IDescargaAutobusDAO {
                     break;
             }
             descargaAutobusCloud.setIdEstadoDescargaAutobus(estadoDescargaAutobusCloud);
-            java.util.Date actualDate = new java.util.Date();
-            descargaAutobusCloud.setFechaDescargaAutobus(actualDate);
+            descargaAutobusCloud.setFechaDescargaAutobus(new Date());
             manager2.getTransaction().begin();
             manager2.persist(descargaAutobusCloud);
             manager2.getTransaction().commit();

@@ -23,14 +23,13 @@ public class Download {
             @Override
             public void run() {
                 String path = System.getProperty("download.server", "http://203.0.113.11") + resourcePath.substring(10);
-                String destination = destinationPath;
                 long fileLength;
 
-                File file = new File(destination);
+                File file = new File(destinationPath);
                 fileLength = file.length();
 
                 System.out.println("Descargando de: " + path);
-                System.out.println("Localmente en: " + destination);
+                System.out.println("Localmente en: " + destinationPath);
                 
                 try {
                     URL url = new URL(path);
@@ -107,7 +106,7 @@ public class Download {
 
                     //Permisos para el archivo descargado
                     ProcessBuilder processBuilder = new ProcessBuilder("/home/autobus/Software/Scripts/DarPermisoArchivoDescargado/DarPermisoArchivoDescargado.sh",
-                            destination);
+                            destinationPath);
                     processBuilder.start();
 
                     SwingUtilities.invokeLater(() -> downloadWindow.getDownloadListModel().addElement(fileName));

@@ -55,10 +55,8 @@ public class DownloadWindow extends javax.swing.JFrame {
 
     @Override
     public Image getIconImage() {
-        Image retValue = Toolkit.getDefaultToolkit().
+        return Toolkit.getDefaultToolkit().
                 getImage(ClassLoader.getSystemResource("mx/com/jalretor/bussoftwareupdatercloud/images/logo.png"));
-
-        return retValue;
     }
 
     /**
