@@ -1,5 +1,5 @@
 #!/bin/sh
-# Setup step: installs the stand-in scripts of stubs/ where the program runs them
+# Installs the stand-in scripts of stubs/ where the program runs them
 # (/home/autobus/Software/Scripts/<Name>/<Name>.sh) and creates the bus database (autobus)
 # and the cloud database (nube), their user and their tables. Run as root with MariaDB started.
 set -e
